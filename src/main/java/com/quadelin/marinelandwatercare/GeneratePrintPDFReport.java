@@ -9,14 +9,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.html.simpleparser.HTMLWorker;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.html.simpleparser.HTMLWorker;
+import com.lowagie.text.pdf.PdfWriter;
 
+import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,7 +82,7 @@ public class GeneratePrintPDFReport extends AsyncTask<String, String, String> {
 					- document.leftMargin() - document.rightMargin() - 0) / image
 					.getWidth()) * 100;
 			image.scalePercent(scaler);
-			image.setBackgroundColor(BaseColor.WHITE);
+			image.setBackgroundColor(Color.WHITE);
 			document.add(image);
 
 			addPrescriptionContent(document);
@@ -97,7 +97,7 @@ public class GeneratePrintPDFReport extends AsyncTask<String, String, String> {
 	        // The footer reuses the header's scale, so it spans the text width only when both
 	        // images are equally wide.
 	        image1.scalePercent(scaler);
-	        image1.setBackgroundColor(BaseColor.WHITE);
+	        image1.setBackgroundColor(Color.WHITE);
 	        document.add(image1);
 
 			// Closing finishes writing the PDF. The URI is set only after that succeeds.

@@ -474,7 +474,9 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 		final int HELLO_ID = 1;
 		Notification notification = new Notification(R.drawable.marineland_icon_small, tickerText, when);
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		notification = new Notification.Builder(context).setSmallIcon(R.drawable.marineland_icon_small)
+				.setTicker(tickerText).setWhen(when).setContentTitle(contentTitle)
+				.setContentText(contentText).setContentIntent(contentIntent).getNotification();
 		mNotificationManager.notify(HELLO_ID, notification);
 
 	}
