@@ -163,7 +163,7 @@ public class ValueSelectionActivity extends Activity implements RadioGroup.OnChe
 		selStrip_name.setText(HACH_ACAquarium.productsList.get(HACH_ACAquarium.SelectedProduct));
 		}
 		
-		if(HACH_ACAquarium.SelectedStrip)
+		if(SelectedStrip)
 		{
 		selStrip_type.setText(Hach_AquaChekAquarium.strips[0]);
 		}else
@@ -751,9 +751,9 @@ public class ValueSelectionActivity extends Activity implements RadioGroup.OnChe
 							{	
 								if(val_pH.length() != 0)
 								{
-								// The pH range here follows HACH_ACAquarium.StripType. true gives
-								// 6.2 to 8.4, and false gives 7.0 to 8.8.
-								if(HACH_ACAquarium.StripType)
+								// The pH range here follows the strip in use (SelectedStrip). true
+								// gives 6.2 to 8.4, and false gives 7.0 to 8.8.
+								if(SelectedStrip)
 								{
 									if(Double.parseDouble(val_pH) < 6.2 || Double.parseDouble(val_pH) > 8.4)
 									{
@@ -773,7 +773,7 @@ public class ValueSelectionActivity extends Activity implements RadioGroup.OnChe
 								
 								}else if(val_pH.length() == 0)
 								{
-									if(HACH_ACAquarium.StripType)
+									if(SelectedStrip)
 									{
 											alertbox("Value out of Range","Please enter valid value for pH within the range of 6.2 pH to 8.4 pH.");
 											status = false;

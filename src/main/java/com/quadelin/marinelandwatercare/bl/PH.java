@@ -89,7 +89,7 @@ private String ShockTreatment;
 		{
 		// The treatment line is left out when the rounded dose is 0, for example when a
 		// total_Volume of 0.4 formats as "0".
-		if(Double.parseDouble(amt)>0)
+		if(Double.parseDouble(amt.replace(",",""))>0)
 			Prescription=Prescription+Recommendation+Treatment;
 		else
 			Prescription=Prescription+Recommendation;
