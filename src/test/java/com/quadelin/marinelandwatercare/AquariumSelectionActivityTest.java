@@ -1,5 +1,6 @@
 package com.quadelin.marinelandwatercare;
 
+import static com.quadelin.marinelandwatercare.PrescriptionActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import org.junit.Before;
@@ -181,10 +181,6 @@ public class AquariumSelectionActivityTest {
 		SeekBar bar = tank.findViewById(id);
 		bar.setProgress(progress);
 		assertEquals(progress, bar.getProgress());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static String whole(double volume) {

@@ -28,8 +28,6 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 
-	private static final TimeZone ZONE = TimeZone.getDefault();
-
 	@Before
 	public void setUp() {
 		PrescriptionActivityTest.setUpReport();
@@ -37,7 +35,7 @@ public class HistoryActivityTest {
 
 	@After
 	public void tearDown() {
-		TimeZone.setDefault(ZONE);
+		TimeZone.setDefault(PrescriptionActivityTest.ZONE);
 	}
 
 	/** Starts the activity the button started on the given screen. */

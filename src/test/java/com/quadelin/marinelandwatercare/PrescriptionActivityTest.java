@@ -47,7 +47,7 @@ public class PrescriptionActivityTest {
 
 	static final String PRESCRIPTION = "<p><b>1. Nitrate</b> add 2 teaspoons of Nitrate Remover</p>";
 	static final File PDF = new File("/mnt/sdcard/AquaChekReports/testreport.pdf");
-	private static final TimeZone ZONE = TimeZone.getDefault();
+	static final TimeZone ZONE = TimeZone.getDefault();
 
 	/** The state the earlier screens leave: product list, prescription, volume; AsyncTasks run at once. */
 	static void setUpReport() {

@@ -1,5 +1,6 @@
 package com.quadelin.marinelandwatercare;
 
+import static com.quadelin.marinelandwatercare.PrescriptionActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.quadelin.marinelandwatercare.bl.Hach_AquaChekAquarium;
@@ -192,9 +192,5 @@ public class SetNotificationIntervalActivityTest {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 		return c.getTimeInMillis();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.quadelin.marinelandwatercare;
 
+import static com.quadelin.marinelandwatercare.PrescriptionActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,11 +73,7 @@ public class ValueSelectionActivityTest {
 		assertNotNull("Next opened no screen", shown);
 		assertEquals(PrescriptionActivity.class.getName(), shown.getComponent().getClassName());
 		Activity prescription = Robolectric.buildActivity(PrescriptionActivity.class, shown).setup().get();
-		return ((TextView) prescription.findViewById(R.id.val_testDetails)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return text(prescription, R.id.val_testDetails);
 	}
 
 	/** Fresh water, visual entry: picked pads show their reading and colour and reach the prescription, doses for 30 gal. */
