@@ -210,7 +210,7 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 				if(HACH_ACAquarium.RepeatMode){	
 
 					final Calendar c = Calendar.getInstance();
-					SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy");
+					SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy hh:mm aa");
 					
 					//Add Days
 					c.add(Calendar.DAY_OF_MONTH, HACH_ACAquarium.SelectedDays);
@@ -224,8 +224,8 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 					System.out.println("dt"+dt);
 
 					
-					// The string holds only month, day and year, so the parsed time is the start
-					// of that day in local time.
+					// The string holds the date and the chosen time, so the parsed time is that
+					// minute in local time.
 					long rDate = new Date(dt).getTime();
 					setOneTimeAlarm(rDate);
 					

@@ -125,7 +125,7 @@ public class SetNotificationIntervalActivityTest {
 		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 	}
 
-	/** Home on the prescription sets the repeat reminder SelectedDays ahead, at that day's midnight as its code parses it. */
+	/** Home on the prescription sets the repeat reminder SelectedDays ahead, at SelectedHour:SelectedMinute. */
 	@Test
 	public void homeOnPrescriptionSetsRepeatAlarm() {
 		HACH_ACAquarium.productsList.addAll(Arrays.asList(Hach_AquaChekAquarium.product_StripNames_FreshWater));
@@ -139,7 +139,7 @@ public class SetNotificationIntervalActivityTest {
 		long after = Calendar.getInstance().getTimeInMillis();
 
 		long at = scheduledTimeAlarm().getTriggerAtMs();
-		assertTrue(at == daysAhead(before, 3, 0, 0) || at == daysAhead(after, 3, 0, 0));
+		assertTrue(at == daysAhead(before, 3, 14, 30) || at == daysAhead(after, 3, 14, 30));
 	}
 
 	private Activity openReminders() {
