@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,10 +38,14 @@ public class AquaChekAqauriumActivityTest {
 		return shadowOf(splash).getNextStartedActivity();
 	}
 
+	/** The preferences every screen reads and writes. */
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication()
+				.getSharedPreferences("com.quadelin.marinelandwatercare", Context.MODE_PRIVATE);
+	}
+
 	static void setAppStatus(int status) {
-		RuntimeEnvironment.getApplication()
-				.getSharedPreferences("com.quadelin.marinelandwatercare", Context.MODE_PRIVATE)
-				.edit().putInt("AppStatus", status).commit();
+		prefs().edit().putInt("AppStatus", status).commit();
 	}
 
 	/** The README's start command: a fresh install reaches the welcome page. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 5: the summary opened from the launcher shows the saved choices and its buttons open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +25,7 @@ public class AquariumProductDetailsActivityTest {
 	@Before
 	public void openSummaryFromLauncher() {
 		HACH_ACAquarium.productsList.clear();
-		RuntimeEnvironment.getApplication()
-				.getSharedPreferences("com.quadelin.marinelandwatercare", Context.MODE_PRIVATE).edit()
+		AquaChekAqauriumActivityTest.prefs().edit()
 				.putBoolean("StripType", false).putInt("SelectedProduct", 0)
 				.putString("WaterBodyShape", "Cylindrical").putString("TotalVolume", "1,500 US Gal")
 				.commit();

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Editable;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DecimalFormat;
@@ -42,8 +40,7 @@ public class AquariumSelectionActivityTest {
 	@Before
 	public void setUp() {
 		HACH_ACAquarium.productsList.clear();
-		prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("com.quadelin.marinelandwatercare", Context.MODE_PRIVATE);
+		prefs = AquaChekAqauriumActivityTest.prefs();
 	}
 
 	/** A rectangular tank set on the sliders is saved in US gallons, then in liters, and the summary reads it back in gallons. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
@@ -36,8 +35,7 @@ public class HelpContentActivityTest {
 
 	@Before
 	public void setUp() {
-		prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("com.quadelin.marinelandwatercare", Context.MODE_PRIVATE);
+		prefs = AquaChekAqauriumActivityTest.prefs();
 		HACH_ACAquarium.productsList.clear();
 	}
 

@@ -54,8 +54,7 @@ public class PrescriptionActivityTest {
 		HACH_ACAquarium.productsList.clear();
 		HACH_ACAquarium.productsList.add("6-in-1 Multi-Test-Kit");
 		HACH_ACAquarium.Prescription = PRESCRIPTION;
-		RuntimeEnvironment.getApplication().getSharedPreferences("com.quadelin.marinelandwatercare",
-				Context.MODE_PRIVATE).edit().putInt("SelectedProduct", 0).putString("TotalVolume", "55.5 US Gal").commit();
+		AquaChekAqauriumActivityTest.prefs().edit().putInt("SelectedProduct", 0).putString("TotalVolume", "55.5 US Gal").commit();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		PDF.delete();
 	}
@@ -131,8 +130,7 @@ public class PrescriptionActivityTest {
 		Activity screen = openPrescription(0);
 		screen.findViewById(R.id.btn_save).performClick();
 		assertFalse(screen.findViewById(R.id.btn_save).isEnabled());
-		assertEquals(2, screen.getSharedPreferences("com.quadelin.marinelandwatercare", Context.MODE_PRIVATE)
-				.getInt("AppStatus", 0));
+		assertEquals(2, AquaChekAqauriumActivityTest.prefs().getInt("AppStatus", 0));
 		DatabaseManager db = new DatabaseManager(screen).open();
 		PrescriptionList saved = db.getAllPrescriptions().get(0);
 		db.close();

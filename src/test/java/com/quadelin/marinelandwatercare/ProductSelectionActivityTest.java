@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -42,8 +40,7 @@ public class ProductSelectionActivityTest {
 
 	@Before
 	public void setUp() {
-		prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("com.quadelin.marinelandwatercare", Context.MODE_PRIVATE);
+		prefs = AquaChekAqauriumActivityTest.prefs();
 		HACH_ACAquarium.productsList.clear();
 		HACH_ACAquarium.SelectedStrip = true;
 	}

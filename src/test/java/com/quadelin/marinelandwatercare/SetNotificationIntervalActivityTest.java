@@ -47,7 +47,7 @@ public class SetNotificationIntervalActivityTest {
 
 	@Before
 	public void setUp() {
-		app.getSharedPreferences("com.quadelin.marinelandwatercare", Context.MODE_PRIVATE).edit()
+		AquaChekAqauriumActivityTest.prefs().edit()
 				.putBoolean("StripType", true).putInt("SelectedProduct", 0)
 				.putString("TotalVolume", "100 US Gal").commit();
 		HACH_ACAquarium.productsList.clear();

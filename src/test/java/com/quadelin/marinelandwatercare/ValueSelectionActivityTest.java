@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,8 +44,7 @@ public class ValueSelectionActivityTest {
 
 	/** Opens the readings screen from the product details' Next, as the app does after tank setup. */
 	private static Activity openReadings(boolean freshWater) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("com.quadelin.marinelandwatercare", Context.MODE_PRIVATE)
-				.edit().putBoolean("StripType", freshWater).putInt("SelectedProduct", 0)
+		AquaChekAqauriumActivityTest.prefs().edit().putBoolean("StripType", freshWater).putInt("SelectedProduct", 0)
 				.putString("TotalVolume", "30 US Gal").commit();
 		Activity details = Robolectric.buildActivity(AquariumProductDetailsActivity.class).setup().get();
 		details.findViewById(R.id.btn_AquariumDetails_Next).performClick();
