@@ -473,8 +473,7 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 		Intent notificationIntent = new Intent(this, AquaChekAqauriumActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 		final int HELLO_ID = 1;
-		Notification notification = new Notification(R.drawable.marineland_icon_small, tickerText, when);
-		notification = new Notification.Builder(context).setSmallIcon(R.drawable.marineland_icon_small)
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.marineland_icon_small)
 				.setTicker(tickerText).setWhen(when).setContentTitle(contentTitle)
 				.setContentText(contentText).setContentIntent(contentIntent).getNotification();
 		mNotificationManager.notify(HELLO_ID, notification);

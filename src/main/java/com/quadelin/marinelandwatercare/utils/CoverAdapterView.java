@@ -24,14 +24,6 @@ public abstract class CoverAdapterView<T extends Adapter> extends Gallery {
 		void onNothingSelected(CoverAdapterView<?> parent);
 	}
 
-	public CoverAdapterView(Context context) {
-		super(context);
-	}
-
-	public CoverAdapterView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
 	public CoverAdapterView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}

@@ -14,10 +14,6 @@ import android.widget.SpinnerAdapter;
 @SuppressWarnings("deprecation")
 public class CoverFlow extends CoverAdapterView<SpinnerAdapter> {
 
-	public CoverFlow(Context context) {
-		this(context, null);
-	}
-
 	public CoverFlow(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.galleryStyle);
 	}
