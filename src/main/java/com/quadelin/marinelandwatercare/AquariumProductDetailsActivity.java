@@ -79,12 +79,13 @@ public class AquariumProductDetailsActivity extends Activity implements OnClickL
 	 	System.out.println("total_Volume"+total_Volume_noDimension);
 	 	// Volumes containing "US Gal" are taken as gallons. Anything else is read as liters and
 	 	// divided by 3.78541, so total_Volume is always in gallons. Commas are stripped first, so
-	 	// "1,000 US Gal" gives 1000 and "378.541 Liters" gives 100.
+	 	// "1,000 US Gal" gives 1000 and "378.541 Liters" gives 100. The "00000 gallons" default
+	 	// gives 0.
 	 	if(total_Volume.contains("US Gal"))
 	 		HACH_ACAquarium.total_Volume=Double.parseDouble(total_Volume_noDimension.replace("Liters","").replace("US Gal","").replace(",",""));
 	 	else
 	 	{
-	 		HACH_ACAquarium.total_Volume=Double.parseDouble(total_Volume_noDimension.replace("Liters","").replace("US Gal","").replace(",",""))/convertion_Vol_Gallons_to_LitersForVolume;
+	 		HACH_ACAquarium.total_Volume=Double.parseDouble(total_Volume_noDimension.replace("Liters","").replace("US Gal","").replace("gallons","").replace(",",""))/convertion_Vol_Gallons_to_LitersForVolume;
 	 	}
 	 	test_CondShape.setText(SelectedAquarium);
 	 	test_Volume.setText(total_Volume);

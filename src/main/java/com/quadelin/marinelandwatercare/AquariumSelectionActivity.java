@@ -75,8 +75,9 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 	 */
 	private boolean obtVolumeFRM=false;
 	/**
-	 * Holds the value that onClick saves as "ActualVolume". In visual mode getVolume sets it on
-	 * every recalculation; in manual mode onClick sets it from the typed volume.
+	 * Holds the value that onClick saves as "ActualVolume", in cubic feet (gallons / 7.5). In
+	 * visual mode getVolume sets it on every recalculation; in manual mode onClick sets it from
+	 * the typed volume.
 	 */
 	private double ActualWaterVolume;
 	
@@ -337,7 +338,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 					// toggles can drift.
 					if(obtVolumeFRM)
 					{
-						if(edt_Volume.getText().toString().trim().length()!=0)
+						if(edt_Volume.getText().toString().trim().length()!=0 && !edt_Volume.getText().toString().trim().equals("."))
 						{
 							double volume=Double.parseDouble(edt_Volume.getText().toString().trim());
 							edt_Volume.setText(new DecimalFormat("######").format(volume/convertion_Vol_Gallons_to_Liters).toString());
@@ -379,7 +380,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 					txt_Volume_Units.setText("Liters");
 					if(obtVolumeFRM)
 					{
-						if(edt_Volume.getText().toString().trim().length()!=0)
+						if(edt_Volume.getText().toString().trim().length()!=0 && !edt_Volume.getText().toString().trim().equals("."))
 						{
 							double volume=Double.parseDouble(edt_Volume.getText().toString().trim());
 							double finalvolume=volume*convertion_Vol_Gallons_to_Liters;
@@ -439,7 +440,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			
 			if(obtVolumeFRM)
 			{
-				if(edt_Volume.getText().toString().trim().length()!=0)
+				if(edt_Volume.getText().toString().trim().length()!=0 && !edt_Volume.getText().toString().trim().equals("."))
 				{
 					String originalVolume=edt_Volume.getText().toString().trim();
 
@@ -459,8 +460,8 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 				}
 				else
 				{
-					// An empty field leaves tot_Volume at "0", so the dimensions alert below is
-					// shown as well.
+					// An empty field, or a lone ".", leaves tot_Volume at "0", so the dimensions
+					// alert below is shown as well.
 					alertbox("Alert..!", "Please enter pool volume."); 
 					
 				}
@@ -816,7 +817,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 		}
 		
 		double vol=area * common_factor;
-		ActualWaterVolume=vol;
+		ActualWaterVolume=vol/convertion_Vol_Gallons;
 		
 		return vol;
 		

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
@@ -55,6 +56,7 @@ public class GeneratePrintPDFReport extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... params) {
 		// A4 page with 38-point margins on every side.
 		Document document = new Document(PageSize.A4, 38, 38, 38, 38);
+		FileOutputStream out = null;
 		try {
 			File f = new File("/mnt/sdcard/AquaChekReports");
 			if (!f.exists()) {
@@ -62,7 +64,8 @@ public class GeneratePrintPDFReport extends AsyncTask<String, String, String> {
 			}
 			// The file name is fixed, so each run overwrites the previous report.
 			File file = new File(f, "testreport.pdf");
-			PdfWriter.getInstance(document, new FileOutputStream(file));
+			out = new FileOutputStream(file);
+			PdfWriter.getInstance(document, out);
 			document.open();
 
 			Drawable d = mContext.getResources().getDrawable(
@@ -102,12 +105,20 @@ public class GeneratePrintPDFReport extends AsyncTask<String, String, String> {
 
 			// Closing finishes writing the PDF. The URI is set only after that succeeds.
 			document.close();
-			// If any step above throws, outFile_Uri keeps its previous value, and on a first run
-			// the share intent carries a null stream.
+			// If any step above throws, outFile_Uri stays null and onPostExecute reports the
+			// failure.
 			outFile_Uri = Uri.fromFile(file);
 
 		} catch (Exception e) {
 
+		} finally {
+			// Closing the document closes the stream too; this also closes it when a step throws.
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return null;
 	}
@@ -115,6 +126,10 @@ public class GeneratePrintPDFReport extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String file_url) {
 		pd.dismiss();
+		if (outFile_Uri == null) {
+			Toast.makeText(mContext, "The report could not be created.", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		Intent i = new Intent(android.content.Intent.ACTION_SEND);
 		i.setType("application/pdf");

@@ -42,7 +42,10 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 		btn_Print.setOnClickListener(this);
 		
 		// get(0) to get(3) throw if the list has fewer than four entries, so it must be filled
-		// before this screen starts.
+		// before this screen starts. A screen recreated in a new process gets it back from its
+		// saved state.
+		if (savedInstanceState != null)
+			HACH_ACAquarium.savedPrescriptionDetails = savedInstanceState.getStringArrayList("savedPrescriptionDetails");
 		txt_StripType.setText(HACH_ACAquarium.savedPrescriptionDetails.get(0));
 		txt_TestDate.setText(HACH_ACAquarium.savedPrescriptionDetails.get(1));
 		txt_WaterVolume.setText(HACH_ACAquarium.savedPrescriptionDetails.get(2));
@@ -101,6 +104,12 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 					HACH_ACAquarium.savedPrescriptionDetails.get(2),
 					HACH_ACAquarium.savedPrescriptionDetails.get(3)).execute();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("savedPrescriptionDetails", HACH_ACAquarium.savedPrescriptionDetails);
 	}
 
 	/**

@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * PrescriptionActivity is to show the treatment prescription, it also have many functionalities to save, share and print the file.
@@ -210,7 +211,8 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 				if(HACH_ACAquarium.RepeatMode){	
 
 					final Calendar c = Calendar.getInstance();
-					SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy hh:mm aa");
+					// English month names, the only ones new Date(String) reads back below.
+					SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy hh:mm aa", Locale.US);
 					
 					//Add Days
 					c.add(Calendar.DAY_OF_MONTH, HACH_ACAquarium.SelectedDays);

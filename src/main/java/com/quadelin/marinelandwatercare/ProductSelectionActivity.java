@@ -154,9 +154,9 @@ public class ProductSelectionActivity extends Activity implements
 	@Override
 	public void onItemSelected(CoverAdapterView<?> parent, View view,
 			int position, long id) {
-		// The choice is kept only in this field. It reaches prefs only when the water type is
-		// switched.
+		// Saved at once, so the next onCreate and PrescriptionActivity read the product shown.
 		SelectedProduct = position;
+		prefs.edit().putInt("SelectedProduct", SelectedProduct).commit();
 		txt_SlctStrip.setText("Selected Product: "
 				+ list_Products_Names.get(position));
 

@@ -35,6 +35,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Screen for choosing a reminder, either repeating after a number of days at a set time or once at
@@ -362,9 +363,9 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
                             if (txt_onedate_1.getText().length() == 0) {
                                 Toast.makeText(SetNotificationIntervalActivity.this, "Set Reminder", Toast.LENGTH_LONG).show();
                             } else {
-                                // The alarm time is read back from the text that was just written
-                                // in MMM-dd-yyyy hh:mm aa form.
-                                long rDate = new Date(txt_onedate_1.getText().toString()).getTime();
+                                // The alarm is at the picked date and time, the minute the text
+                                // just written shows in MMM-dd-yyyy hh:mm aa form.
+                                long rDate = dateSelected.getTime();
                                 setOneTimeAlarm(rDate);
                                 // Kept so that onCreate and onCheckedChanged can show it again
                                 // while the process lives.
@@ -554,7 +555,8 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 	private void getDateforSelectedDay(String digitList) {
 
 		Calendar c = Calendar.getInstance();
-		SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy");
+		// English month names, the only ones new Date(String) reads back below.
+		SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy", Locale.US);
 		c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(digitList));
 		String dt =sdf.format(c.getTime());
 

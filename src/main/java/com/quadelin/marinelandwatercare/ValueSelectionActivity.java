@@ -556,8 +556,8 @@ public class ValueSelectionActivity extends Activity implements RadioGroup.OnChe
 		}
 		else if(v == edt_2 && hasFocus==false)
 		{
-			// The upper bound is inclusive: "10" passes and "10.5" fails.
-			if(edt_2.getText().length() == 0 || Double.parseDouble(edt_2.getText().toString()) > 10) 
+			// The upper bound is inclusive: "10" passes and "10.5" fails. A lone "." counts as empty.
+			if(edt_2.getText().length() == 0 || edt_2.getText().toString().equals(".") || Double.parseDouble(edt_2.getText().toString()) > 10) 
 			{
 				alertbox("Value out of Range","Please enter valid value for Nitrite within the range of 0 ppm to 10.0 ppm.");
 			}
@@ -577,14 +577,14 @@ public class ValueSelectionActivity extends Activity implements RadioGroup.OnChe
 			if(SelectedStrip)
 			{
 				HACH_ACAquarium.SelectedStrip = true;
-				    if(edt_4.getText().length() == 0 || Double.parseDouble(edt_4.getText().toString()) > 5)
+				    if(edt_4.getText().length() == 0 || edt_4.getText().toString().equals(".") || Double.parseDouble(edt_4.getText().toString()) > 5)
 			{
 				alertbox("Value out of Range","Please enter valid value for Total Chlorine within the range of 0 ppm to 5.0 ppm.");
 			}
 			}else
 			{
 				HACH_ACAquarium.SelectedStrip = false;
-					if(edt_4.getText().length() == 0 || Double.parseDouble(edt_4.getText().toString()) < 7.0 || Double.parseDouble(edt_4.getText().toString()) > 8.8)
+					if(edt_4.getText().length() == 0 || edt_4.getText().toString().equals(".") || Double.parseDouble(edt_4.getText().toString()) < 7.0 || Double.parseDouble(edt_4.getText().toString()) > 8.8)
 				{
 					alertbox("Value out of Range","Please enter valid value for pH within the range of 7.0 pH to 8.8 pH.");
 				}
@@ -606,14 +606,14 @@ public class ValueSelectionActivity extends Activity implements RadioGroup.OnChe
 				HACH_ACAquarium.SelectedStrip = true;
 			// Freshwater pH must be between 6.2 and 8.4 inclusive. Example: "6.1" fails and "8.4"
 			// passes.
-			if(edt_6.getText().length() == 0 || Double.parseDouble(edt_6.getText().toString()) < 6.2 ||  Double.parseDouble(edt_6.getText().toString()) > 8.4)	
+			if(edt_6.getText().length() == 0 || edt_6.getText().toString().equals(".") || Double.parseDouble(edt_6.getText().toString()) < 6.2 ||  Double.parseDouble(edt_6.getText().toString()) > 8.4)	
 			{
 				alertbox("Value out of Range","Please enter valid value for pH within the range of 6.2 pH to 8.4 pH.");
 			}
 			}else
 			{
 				HACH_ACAquarium.SelectedStrip = false;
-				if(edt_4.getText().length() == 0 || Double.parseDouble(edt_4.getText().toString()) < 7.0 || Double.parseDouble(edt_4.getText().toString()) > 8.8)
+				if(edt_4.getText().length() == 0 || edt_4.getText().toString().equals(".") || Double.parseDouble(edt_4.getText().toString()) < 7.0 || Double.parseDouble(edt_4.getText().toString()) > 8.8)
 				{
 					alertbox("Value out of Range","Please enter valid value for pH within the range of 7.0 pH to 8.8 pH.");
 				}
@@ -741,15 +741,15 @@ public class ValueSelectionActivity extends Activity implements RadioGroup.OnChe
 		// the limit itself passes, for example nitrite "10.0".
 		if(val_nitrate.length() != 0 && Integer.parseInt(val_nitrate) <= 200)
 		{		
-				if(val_nitrite.length() != 0 && !(Double.parseDouble(val_nitrite) > 10.0))
+				if(val_nitrite.length() != 0 && !val_nitrite.equals(".") && !(Double.parseDouble(val_nitrite) > 10.0))
 				{
 					if(val_totalHardness.length() != 0 && Integer.parseInt(val_totalHardness) <= 1000)
 					{
-						if(val_totalChlorine.length() != 0 && !(Double.parseDouble(val_totalChlorine) > 5.0))
+						if(val_totalChlorine.length() != 0 && !val_totalChlorine.equals(".") && !(Double.parseDouble(val_totalChlorine) > 5.0))
 						{
 							if(val_totalAlkalanity.length() != 0 && Integer.parseInt(val_totalAlkalanity) <= 300)
 							{	
-								if(val_pH.length() != 0)
+								if(val_pH.length() != 0 && !val_pH.equals("."))
 								{
 								// The pH range here follows the strip in use (SelectedStrip). true
 								// gives 6.2 to 8.4, and false gives 7.0 to 8.8.
@@ -771,7 +771,7 @@ public class ValueSelectionActivity extends Activity implements RadioGroup.OnChe
 									}
 								}
 								
-								}else if(val_pH.length() == 0)
+								}else if(val_pH.length() == 0 || val_pH.equals("."))
 								{
 									if(SelectedStrip)
 									{

@@ -44,6 +44,15 @@ public class AquariumProductDetailsActivityTest {
 		assertEquals(1500, HACH_ACAquarium.total_Volume, 0);
 	}
 
+	/** With no volume stored the summary shows its "00000 gallons" default as a zero volume. */
+	@Test
+	public void noStoredVolumeShowsDefault() {
+		AquaChekAqauriumActivityTest.prefs().edit().remove("TotalVolume").commit();
+		summary = Robolectric.buildActivity(AquariumProductDetailsActivity.class).setup().get();
+		assertEquals("00000 gallons", text(R.id.val_Aquarium_Volume));
+		assertEquals(0, HACH_ACAquarium.total_Volume, 0);
+	}
+
 	/** Next opens the readings screen for the saved strip; the other buttons open product selection, reminders, the welcome page and help. */
 	@Test
 	public void buttonsOpenTheirScreens() {

@@ -43,7 +43,7 @@ public class AquariumSelectionActivityTest {
 		prefs = AquaChekAqauriumActivityTest.prefs();
 	}
 
-	/** A rectangular tank set on the sliders is saved in US gallons, then in liters, and the summary reads it back in gallons. */
+	/** A rectangular tank set on the sliders is saved in US gallons (ActualVolume in cubic feet, as typed entry saves it), then in liters, and the summary reads it back in gallons. */
 	@Test
 	public void rectangularTankOnSlidersReachesSummaryInGallonsAndLiters() {
 		double gallons = 120 * 24 * 24 * 0.0043392375;
@@ -56,7 +56,7 @@ public class AquariumSelectionActivityTest {
 		Activity summary = next(tank);
 		assertEquals("Rectangular", prefs.getString("WaterBodyShape", null));
 		assertEquals(whole(gallons) + " US Gal", prefs.getString("TotalVolume", null));
-		assertEquals(gallons, prefs.getFloat("ActualVolume", 0), 1e-4);
+		assertEquals(gallons / 7.5, prefs.getFloat("ActualVolume", 0), 1e-4);
 		assertTrue(prefs.getBoolean("UnitsMode", false));
 		assertEquals("Rectangular", text(summary, R.id.val_Aquarium_Shape));
 		assertEquals(whole(gallons) + " US Gal", text(summary, R.id.val_Aquarium_Volume));
@@ -133,7 +133,7 @@ public class AquariumSelectionActivityTest {
 		assertEquals("286 Liters", text(summary, R.id.val_Aquarium_Volume));
 	}
 
-	/** A zero volume on the sliders, or an empty typed one, alerts and stays on the screen. */
+	/** A zero volume on the sliders, or an empty or lone "." typed one, alerts and stays on the screen. */
 	@Test
 	public void zeroOrEmptyVolumeAlerts() {
 		Activity tank = openTankScreen();
@@ -145,6 +145,9 @@ public class AquariumSelectionActivityTest {
 		List<String> alerts = lastAlerts(2);
 		assertEquals("Please enter pool volume.", alerts.get(0));
 		assertEquals("Please choose aquarium dimensions to get Aquarium volume.", alerts.get(1));
+		((EditText) tank.findViewById(R.id.edt_volume)).setText(".");
+		tank.findViewById(R.id.btn_AquariumNext).performClick();
+		assertEquals(alerts, lastAlerts(2));
 		assertNull(shadowOf(tank).getNextStartedActivity());
 		assertFalse(tank.isFinishing());
 		assertNull(prefs.getString("TotalVolume", null));

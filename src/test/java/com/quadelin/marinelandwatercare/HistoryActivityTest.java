@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.TimeZone;
 
 /**
@@ -112,5 +114,18 @@ public class HistoryActivityTest {
 		assertTrue(pdf, pdf.contains("Test Strip: 6-in-1 Multi-Test-Kit"));
 		assertTrue(pdf, pdf.contains("Test Date: " + date));
 		assertTrue(pdf, pdf.contains("1. Nitrate add 2 teaspoons"));
+	}
+
+	/** A report screen recreated in a new process, where the shared list starts empty, shows the same report. */
+	@Test
+	public void reportScreenSurvivesProcessRestart() {
+		String date = text(saveReport(0), R.id.val_testDate);
+		openRow(follow(openPrescription(1), R.id.btn_history, HistoryActivity.class), 0);
+		Bundle saved = new Bundle();
+		Robolectric.buildActivity(HistoryDataActivity.class).setup().saveInstanceState(saved);
+		HACH_ACAquarium.savedPrescriptionDetails = new ArrayList<String>();
+		Activity report = Robolectric.buildActivity(HistoryDataActivity.class).setup(saved).get();
+		assertEquals(date, text(report, R.id.val_saved_testDate));
+		assertEquals("55.5 US Gal", text(report, R.id.val_saved_testVolume));
 	}
 }

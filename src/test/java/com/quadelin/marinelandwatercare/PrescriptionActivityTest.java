@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -189,5 +190,22 @@ public class PrescriptionActivityTest {
 		assertTrue(pdf, pdf.contains("Test Strip: 6-in-1 Multi-Test-Kit"));
 		assertTrue(pdf, pdf.contains("Test Date: " + text(screen, R.id.val_testDate)));
 		assertTrue(pdf, pdf.contains("1. Nitrate add 2 teaspoons of Nitrate Remover"));
+	}
+
+	/** When the report folder can't be written, Print says so and offers no file. */
+	@Test
+	public void unwritableStorageReportsPrintFailure() throws Exception {
+		File folder = PDF.getParentFile();
+		folder.delete();
+		assertTrue(folder.createNewFile());
+		try {
+			Activity screen = openPrescription(0);
+			screen.findViewById(R.id.btn_print).performClick();
+			ShadowLooper.idleMainLooper();
+			assertNull(shadowOf(screen).getNextStartedActivity());
+			assertEquals("The report could not be created.", ShadowToast.getTextOfLatestToast());
+		} finally {
+			folder.delete();
+		}
 	}
 }

@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 12 and 13: reminders set from the product details summary schedule TimeAlarm, whose notification opens the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,9 +129,41 @@ public class SetNotificationIntervalActivityTest {
 	/** Home on the prescription sets the repeat reminder SelectedDays ahead, at SelectedHour:SelectedMinute. */
 	@Test
 	public void homeOnPrescriptionSetsRepeatAlarm() {
+		HACH_ACAquarium.SelectedDays = 3;
+		homeSetsAlarmThreeDaysAheadAt1430();
+	}
+
+	/** Under a German locale, whose month names new Date(String) can't read, the repeat day, Home and a one-time date still work. */
+	@Test
+	public void remindersUnderGermanLocale() {
+		Locale shown = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Activity reminders = openReminders();
+			reminders.findViewById(R.id.txt_dayrepeat_1).performClick();
+			AlertDialog days = ShadowAlertDialog.getLatestAlertDialog();
+			shadowOf(days).clickOnItem(2);
+			clickAndIdle(days, DialogInterface.BUTTON_POSITIVE);
+			Calendar when = Calendar.getInstance();
+			when.add(Calendar.DATE, 3);
+			assertEquals(new SimpleDateFormat("MMM-dd-yyyy").format(when.getTime()), text(reminders, R.id.txt_timerepeat_1));
+			homeSetsAlarmThreeDaysAheadAt1430();
+
+			reminders.findViewById(R.id.button_Onetime).performClick();
+			when.set(Calendar.HOUR_OF_DAY, 9);
+			when.set(Calendar.MINUTE, 5);
+			when.set(Calendar.SECOND, 0);
+			when.set(Calendar.MILLISECOND, 0);
+			pickOneTime(reminders, when);
+			assertEquals(when.getTimeInMillis(), scheduledTimeAlarm().getTriggerAtMs());
+		} finally {
+			Locale.setDefault(shown);
+		}
+	}
+
+	private void homeSetsAlarmThreeDaysAheadAt1430() {
 		HACH_ACAquarium.productsList.addAll(Arrays.asList(Hach_AquaChekAquarium.product_StripNames_FreshWater));
 		HACH_ACAquarium.Prescription = "<b>pH:</b> OK<br>";
-		HACH_ACAquarium.SelectedDays = 3;
 		HACH_ACAquarium.SelectedHour = 14;
 		HACH_ACAquarium.SelectedMinute = 30;
 		Activity prescription = Robolectric.buildActivity(PrescriptionActivity.class).setup().get();

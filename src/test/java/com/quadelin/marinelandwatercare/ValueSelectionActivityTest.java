@@ -112,9 +112,9 @@ public class ValueSelectionActivityTest {
 		assertFalse(details, details.contains("Total Hardness") || details.contains("Total Chlorine") || details.contains("Treatment:"));
 	}
 
-	/** A typed nitrate over 200 ppm alerts when the field is left and again on Next, which then opens nothing. */
+	/** A typed nitrate over 200 ppm, then a nitrite of "." alone, alert when the field is left and again on Next, which then opens nothing. */
 	@Test
-	public void outOfRangeNitrateIsRefused() {
+	public void outOfRangeOrUnreadableReadingIsRefused() {
 		Activity readings = openReadings(true);
 		readings.findViewById(R.id.button_ManualEntry).performClick();
 		EditText nitrate = (EditText) readings.findViewById(R.id.val_chemical_1);
@@ -130,6 +130,17 @@ public class ValueSelectionActivityTest {
 		AlertDialog onNext = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(onBlur, onNext);
 		assertEquals(message, shadowOf(onNext).getMessage().toString());
+		assertNull(shadowOf(readings).getNextStartedActivity());
+
+		nitrate.setText("20");
+		EditText nitrite = (EditText) readings.findViewById(R.id.val_chemical_2);
+		nitrite.setText(".");
+		nitrite.getOnFocusChangeListener().onFocusChange(nitrite, false);
+		message = "Please enter valid value for Nitrite within the range of 0 ppm to 10.0 ppm.";
+		assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		readings.findViewById(R.id.btn_ValueNext).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(readings).getNextStartedActivity());
 	}
 }

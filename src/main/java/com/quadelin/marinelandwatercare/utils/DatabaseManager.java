@@ -134,6 +134,7 @@ public class DatabaseManager{
                 prescriptionList.add(pList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return report list
         return prescriptionList;
@@ -150,9 +151,11 @@ public class DatabaseManager{
     public int getLocationsCount() {
         String countQuery = "SELECT  * FROM " + TABLE_PRESCRIPTIONS;
         Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
 
         // return count
-        return cursor.getCount();
+        return count;
     }
 
     public String getPrescription(String colName) {
@@ -161,13 +164,13 @@ public class DatabaseManager{
 
         try {
             // Only the date column is selected. When no row matches, getString throws, the catch
-            // leaves str null, and null therefore means not found.
+            // shows the error and leaves str null, and null therefore means not found.
             cur =  db.query(TABLE_PRESCRIPTIONS, new String[] { KEY_DATE }, KEY_DATE + " = ?",
                     new String[] { colName }, null, null, null);
             cur.moveToFirst();
             str = cur.getString(0);
         } catch (Exception e) {
-            Toast.makeText(m_context, e.toString(), Toast.LENGTH_SHORT);
+            Toast.makeText(m_context, e.toString(), Toast.LENGTH_SHORT).show();
         } finally {
             if (cur != null) {
                 cur.close();
