@@ -37,7 +37,7 @@ import java.util.Locale;
 public class PrescriptionActivity extends Activity implements View.OnClickListener {
 
 	private Button btn_Save, btn_History, btn_Email, btn_Print, btn_Home, btn_Help;
-	private TextView val_TestSrip, val_TestDate, val_WaterVolume, val_TestDescription;
+	private TextView val_TestStrip, val_TestDate, val_WaterVolume, val_TestDescription;
 	private List<PrescriptionList> pList;
 	private DatabaseManager m_dbManager = null;
 	private AlarmManager am;
@@ -59,7 +59,7 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 		btn_Home = (Button) findViewById(R.id.btn_home);
 		btn_Help = (Button) findViewById(R.id.btn_Precription_Help);
 		
-		val_TestSrip = (TextView) findViewById(R.id.val_testStrip);
+		val_TestStrip = (TextView) findViewById(R.id.val_testStrip);
 		val_TestDate = (TextView) findViewById(R.id.val_testDate);
 		val_WaterVolume = (TextView) findViewById(R.id.val_testVolume);
 		val_TestDescription = (TextView) findViewById(R.id.val_testDetails);
@@ -73,7 +73,7 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 		val_WaterVolume.setText(total_Volume);
 		// SelectedProduct indexes productsList, which ProductSelectionActivity refills for the
 		// current water type. An index past its end throws here.
-		val_TestSrip.setText(HACH_ACAquarium.productsList.get(SelectedProduct));
+		val_TestStrip.setText(HACH_ACAquarium.productsList.get(SelectedProduct));
 		
 		
 		Date CurDate = new Date();
@@ -121,18 +121,18 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 			m_dbManager.open();
 			// The history holds at most 10 reports. If the count is already above 10, neither
 			// branch runs, savedStatus stays false and Save remains enabled.
-			if (m_dbManager.getLocationsCount() < 10) {
-				m_dbManager.addTestReport(new PrescriptionList(val_TestSrip
+			if (m_dbManager.getReportsCount() < 10) {
+				m_dbManager.addTestReport(new PrescriptionList(val_TestStrip
 						.getText().toString(), val_TestDate.getText()
 						.toString(), val_WaterVolume.getText().toString(),
 						HACH_ACAquarium.Prescription));
 				savedStatus = true;
-			} else if (m_dbManager.getLocationsCount() == 10) {
+			} else if (m_dbManager.getReportsCount() == 10) {
 				// History is full: drop the oldest report before adding the new one
 				pList = m_dbManager.getAllPrescriptions();
 				PrescriptionList saved_List = pList.get(0);
 				m_dbManager.deletePrescription(saved_List);
-				m_dbManager.addTestReport(new PrescriptionList(val_TestSrip
+				m_dbManager.addTestReport(new PrescriptionList(val_TestStrip
 						.getText().toString(), val_TestDate.getText()
 						.toString(), val_WaterVolume.getText().toString(),
 						HACH_ACAquarium.Prescription));
@@ -159,11 +159,11 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 
 			// The body uses the displayed texts plus the raw prescription HTML. It omits the
 			// teaspoon footnote that is shown on screen.
-			String Messege = "<html>" +
+			String message = "<html>" +
 								"<body>" +
 									"<center><b><u>Marineland Water Care Treatment Prescription</u></b></center>" +
 									"<br>" +
-									"<p><b>Test Strip:</b> "+val_TestSrip.getText().toString()+"<br><br>" +
+									"<p><b>Test Strip:</b> "+val_TestStrip.getText().toString()+"<br><br>" +
 									"<b>Test Date:</b> "+val_TestDate.getText().toString()+"<br><br>" +
 									"<b>Water Volume:</b> "+val_WaterVolume.getText().toString()+"<br><br>" +
 									"<b>Prescription Details:</b> "+HACH_ACAquarium.Prescription+"<br>" +
@@ -183,7 +183,7 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 			email.putExtra(Intent.EXTRA_SUBJECT,
 					"Marineland Water Care Treatment Prescription.");
 			email.setType("text/html");
-			email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(Messege));
+			email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(message));
 			// Overrides the "text/html" type set above; only the last setType is sent.
 			email.setType("message/rfc822");
 			email.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -195,7 +195,7 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 
 		} else if (v == btn_Print) {
 
-			new GeneratePrintPDFReport(this, val_TestSrip.getText().toString(),
+			new GeneratePrintPDFReport(this, val_TestStrip.getText().toString(),
 					val_TestDate.getText().toString(), val_WaterVolume
 							.getText().toString(), HACH_ACAquarium.Prescription).execute();
 

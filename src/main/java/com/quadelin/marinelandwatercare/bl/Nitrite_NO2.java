@@ -24,10 +24,10 @@ public class Nitrite_NO2
 	 * Builds the message for a nitrite reading. A decimal such as "0.75" is accepted, but text
 	 * that is not a number throws NumberFormatException.
 	 */
-	public  String getPrescription(String valNI)
+	public  String getPrescription(String valNI2)
 	{
-		obtained_NI2=valNI;
-		obtained_NI2_Value=Double.parseDouble(valNI);
+		obtained_NI2=valNI2;
+		obtained_NI2_Value=Double.parseDouble(valNI2);
 		
 		NI2_MinMax = 0.5; 
 		NI2_IdealMax = 0.5; 

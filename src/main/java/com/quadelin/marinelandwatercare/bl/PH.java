@@ -25,10 +25,10 @@ private String ShockTreatment;
 	 * Builds the message for a pH reading. Values from 6.8 to 7.8 inclusive are OK, below 6.8 is
 	 * LOW and above 7.8 is HIGH.
 	 */
-	public  String getPrescription(String valNI)
+	public  String getPrescription(String valPH)
 	{
-			obtained_PH=valNI;
-			obtained_PH_Value=Double.parseDouble(valNI);
+			obtained_PH=valPH;
+			obtained_PH_Value=Double.parseDouble(valPH);
 							
 			PH_IdealMin= 6.8;
 			// PH_Min is set equal to PH_IdealMin here, so there is no band between them.

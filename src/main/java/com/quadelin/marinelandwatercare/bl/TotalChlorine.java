@@ -25,12 +25,12 @@ public class TotalChlorine {
 	private String Final_Prescription;
 	
 
-	public String getPrescription(String valNI) {
+	public String getPrescription(String valTC) {
 
-		obtained_TC = valNI;
+		obtained_TC = valTC;
 		// Decimals are accepted here. Non-numeric or empty input makes Double.parseDouble throw
 		// NumberFormatException.
-		obtained_TC_Value = Double.parseDouble(valNI);
+		obtained_TC_Value = Double.parseDouble(valTC);
 		TC_IdealMin = 0;
 
 		// --------------------------------------------------

@@ -28,7 +28,7 @@ public class CustomAdapter extends ArrayAdapter<PrescriptionList> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// Get the menu item
+		// Get the report
 		PrescriptionList item = getItem(position);
 
 		View v = convertView;

@@ -69,14 +69,14 @@ public class DatabaseManager{
         public void onCreate(SQLiteDatabase db) {
             // INTEGER PRIMARY KEY makes id an alias of SQLite's rowid. Inserts that omit it, as
             // addTestReport does, get the next id automatically.
-            String CREATE_CONTACTS_TABLE = "CREATE TABLE "
+            String CREATE_REPORTS_TABLE = "CREATE TABLE "
                     + TABLE_PRESCRIPTIONS + "(" +
                     KEY_ID + " INTEGER PRIMARY KEY," +
                     KEY_DATE + " TEXT," +
                     KEY_TYPE + " TEXT," +
                     KEY_WATER_VOLUME + " TEXT," +
                     KEY_PRESCRIPTION + " TEXT )";
-            db.execSQL(CREATE_CONTACTS_TABLE);
+            db.execSQL(CREATE_REPORTS_TABLE);
 
         }
 
@@ -148,7 +148,7 @@ public class DatabaseManager{
     }
 
     // Getting test reports count
-    public int getLocationsCount() {
+    public int getReportsCount() {
         String countQuery = "SELECT  * FROM " + TABLE_PRESCRIPTIONS;
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
@@ -158,7 +158,7 @@ public class DatabaseManager{
         return count;
     }
 
-    public String getPrescription(String colName) {
+    public String getPrescription(String testDate) {
         String str = null;
         Cursor cur = null;
 
@@ -166,7 +166,7 @@ public class DatabaseManager{
             // Only the date column is selected. When no row matches, getString throws, the catch
             // shows the error and leaves str null, and null therefore means not found.
             cur =  db.query(TABLE_PRESCRIPTIONS, new String[] { KEY_DATE }, KEY_DATE + " = ?",
-                    new String[] { colName }, null, null, null);
+                    new String[] { testDate }, null, null, null);
             cur.moveToFirst();
             str = cur.getString(0);
         } catch (Exception e) {
