@@ -35,7 +35,7 @@ import java.text.DecimalFormat;
  */
 public class AquariumSelectionActivity extends Activity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener,View.OnLongClickListener,SeekBar.OnSeekBarChangeListener
 {
-	private SegmentedRadioGroup segment_AquariumShape,segment_UnitSlecetion;
+	private SegmentedRadioGroup segment_AquariumShape,segment_UnitSelection;
 	private RelativeLayout length_lay, length_lay2, width_lay, height_lay,height_lay2, radius_lay, depth_lay,volumeLayout;
 	private TextView txt_AquariumShape, txt_AquariumDimentions, txt_ValueRadius, txt_ValueDepth, txt_ValueLength,txt_ValueLength2, txt_ValueWidth, txt_ValueHeight,txt_ValueHeight2,txt_Volume,txt_Volume_Units;
 	private CenteredRadioImageButton button_rectangle,button_cylindrical,button_hexagonalprism;
@@ -59,13 +59,13 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 	/**
 	 * Multiplying a gallon volume by 3.78541 gives liters, and dividing reverses it.
 	 */
-	private double convertion_Vol_Gallons_to_Liters = 3.78541,convertion_Vol_Gallons_to_Liters1=0.0043392375;
-	private double common_factor = 0.0043392375;
+	private double convertion_Vol_Gallons_to_Liters = 3.78541;
+	private double convertion_CubicInches_to_Gallons = 0.0043392375;
 	/**
 	 * Used only to relabel slider values in metric mode, never to compute volume. For example,
 	 * progress 10 becomes 25.42 and shows as "25.4".
 	 */
-	private double convertion_Feet_to_Meters = 2.542;
+	private double convertion_Inches_to_Centimeters = 2.542;
 	
 	private ViewSwitcher volumeSwitcher;
 	private EditText edt_Volume;
@@ -73,7 +73,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 	 * true while in manual entry, where the volume comes from edt_Volume and the sliders are
 	 * disabled.
 	 */
-	private boolean obtVolumeFRM=false;
+	private boolean manualEntryMode=false;
 	/**
 	 * Holds the value that onClick saves as "ActualVolume", in cubic feet (gallons / 7.5). In
 	 * visual mode getVolume sets it on every recalculation; in manual mode onClick sets it from
@@ -89,9 +89,9 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 		setContentView(R.layout.aquariumselection);
 		
 		segment_AquariumShape = (SegmentedRadioGroup) findViewById(R.id.segment_AquariumShape);
-		segment_UnitSlecetion=(SegmentedRadioGroup) findViewById(R.id.segmt_UnitsSelection);
+		segment_UnitSelection=(SegmentedRadioGroup) findViewById(R.id.segmt_UnitsSelection);
 		segment_AquariumShape.setOnCheckedChangeListener(this);
-		segment_UnitSlecetion.setOnCheckedChangeListener(this);
+		segment_UnitSelection.setOnCheckedChangeListener(this);
 		
 		btn_AquariumNext = (Button) findViewById(R.id.btn_AquariumNext);
 		btn_Help=(Button) findViewById(R.id.btn_Aquarium_Help);
@@ -165,13 +165,13 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 		
 		if (UnitsMode)
 		{
-			segment_UnitSlecetion.check(R.id.button_Imperial);
+			segment_UnitSelection.check(R.id.button_Imperial);
 			txt_Volume_Units.setText("US Gal");
 			txt_AquariumDimentions.setText("Choose Dimensions(in inches)");
 		}
 		else
 		{
-			segment_UnitSlecetion.check(R.id.button_Metrics);
+			segment_UnitSelection.check(R.id.button_Metrics);
 			txt_Volume_Units.setText("Liters");
 			txt_AquariumDimentions.setText("Choose Dimensions(in centimeters)");
 		}
@@ -238,13 +238,13 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup group, int chekedID)
+	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
 		// Both segmented groups share this listener, so the group decides which branch runs.
 		if(group==segment_AquariumShape)
 		{
 			
-			if (chekedID == R.id.button_circle)
+			if (checkedId == R.id.button_circle)
 			{
 				AquariumType = "Cylindrical";
 				txt_AquariumShape.setText("Choose Shape : " + AquariumType);
@@ -273,7 +273,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 				setVolume(Volume);
 	
 			}
-			else if (chekedID == R.id.button_rectangle)
+			else if (checkedId == R.id.button_rectangle)
 			{
 				AquariumType = "Rectangular";
 				txt_AquariumShape.setText("Choose  Shape: " + AquariumType);
@@ -297,7 +297,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 				double Volume = getVolume(val_Length, val_Length2, val_Width, val_Height, val_Height2, val_Radius, val_Depth);
 				setVolume(Volume);
 			}
-			else if (chekedID == R.id.button_oval)
+			else if (checkedId == R.id.button_oval)
 			{
 				AquariumType = "HexagonalPrism";
 				txt_AquariumShape.setText("Choose  Shape: " + AquariumType);
@@ -324,10 +324,10 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 		}
 
-		else if(group==segment_UnitSlecetion)
+		else if(group==segment_UnitSelection)
 			{
 
-			  if (chekedID == R.id.button_Imperial)
+			  if (checkedId == R.id.button_Imperial)
 				{
 					UnitsMode = true;
 					
@@ -336,7 +336,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 					// dropped. For example, 100 liters becomes 100 / 3.78541 = 26.4, shown as
 					// "26". Switching back gives 26 × 3.78541 = 98.4, shown as "98", so repeated
 					// toggles can drift.
-					if(obtVolumeFRM)
+					if(manualEntryMode)
 					{
 						if(edt_Volume.getText().toString().trim().length()!=0 && !edt_Volume.getText().toString().trim().equals("."))
 						{
@@ -373,12 +373,12 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 					txt_AquariumDimentions.setText("Choose Dimensions(in inches)");
 				
 				}
-				else if (chekedID == R.id.button_Metrics)
+				else if (checkedId == R.id.button_Metrics)
 				{		
 					
 					UnitsMode = false;
 					txt_Volume_Units.setText("Liters");
-					if(obtVolumeFRM)
+					if(manualEntryMode)
 					{
 						if(edt_Volume.getText().toString().trim().length()!=0 && !edt_Volume.getText().toString().trim().equals("."))
 						{
@@ -403,14 +403,14 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 						
 						// Metric labels are progress × 2.542 with one decimal, but the volume
 						// below still comes from the raw progress.
-						txt_ValueLength.setText(new DecimalFormat("##.#").format(val_Length*convertion_Feet_to_Meters).toString());
-						txt_ValueLength2.setText(new DecimalFormat("##.#").format(val_Length2*convertion_Feet_to_Meters).toString());
-						txt_ValueWidth.setText(new DecimalFormat("##.#").format(val_Width*convertion_Feet_to_Meters).toString());
-						txt_ValueHeight.setText(new DecimalFormat("##.#").format(val_Height*convertion_Feet_to_Meters).toString());
-						txt_ValueHeight2.setText(new DecimalFormat("##.#").format(val_Height2*convertion_Feet_to_Meters).toString());
+						txt_ValueLength.setText(new DecimalFormat("##.#").format(val_Length*convertion_Inches_to_Centimeters).toString());
+						txt_ValueLength2.setText(new DecimalFormat("##.#").format(val_Length2*convertion_Inches_to_Centimeters).toString());
+						txt_ValueWidth.setText(new DecimalFormat("##.#").format(val_Width*convertion_Inches_to_Centimeters).toString());
+						txt_ValueHeight.setText(new DecimalFormat("##.#").format(val_Height*convertion_Inches_to_Centimeters).toString());
+						txt_ValueHeight2.setText(new DecimalFormat("##.#").format(val_Height2*convertion_Inches_to_Centimeters).toString());
 						
-						txt_ValueRadius.setText(new DecimalFormat("##.#").format(val_Radius*convertion_Feet_to_Meters).toString());
-						txt_ValueDepth.setText(new DecimalFormat("##.#").format(val_Depth*convertion_Feet_to_Meters).toString());
+						txt_ValueRadius.setText(new DecimalFormat("##.#").format(val_Radius*convertion_Inches_to_Centimeters).toString());
+						txt_ValueDepth.setText(new DecimalFormat("##.#").format(val_Depth*convertion_Inches_to_Centimeters).toString());
 		
 						
 		
@@ -438,7 +438,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			// "0" doubles as the "nothing chosen" marker, checked below.
 			String tot_Volume="0";
 			
-			if(obtVolumeFRM)
+			if(manualEntryMode)
 			{
 				if(edt_Volume.getText().toString().trim().length()!=0 && !edt_Volume.getText().toString().trim().equals("."))
 				{
@@ -526,13 +526,13 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 	{
 		if(v==volumeLayout)
 		{
-			// A long press toggles between visual and manual entry. obtVolumeFRM, the enabled
+			// A long press toggles between visual and manual entry. manualEntryMode, the enabled
 			// state of the sliders and the switcher's visible child must change together.
-			if(obtVolumeFRM)
+			if(manualEntryMode)
 			{
 				//-----------visual mode--------------
 				hideKeyboard(edt_Volume);
-				obtVolumeFRM=false;
+				manualEntryMode=false;
 				
 				sek_Length.setEnabled(true);
 				sek_Length2.setEnabled(true);
@@ -555,7 +555,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			else
 			{
 				showKeyboard(edt_Volume);
-				obtVolumeFRM=true;
+				manualEntryMode=true;
 				
 				// Disabling the sliders keeps onProgressChanged from overwriting ActualWaterVolume
 				// while a typed volume is in use.
@@ -609,7 +609,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			{
 				// In metric mode only this slider's label is redrawn. The other labels keep
 				// whatever text they had last.
-				txt_ValueLength.setText(new DecimalFormat("##.#").format(val_Length*convertion_Feet_to_Meters).toString());
+				txt_ValueLength.setText(new DecimalFormat("##.#").format(val_Length*convertion_Inches_to_Centimeters).toString());
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius, val_Depth);
@@ -634,7 +634,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueLength2.setText(new DecimalFormat("##.#").format(val_Length2*convertion_Feet_to_Meters).toString());
+				txt_ValueLength2.setText(new DecimalFormat("##.#").format(val_Length2*convertion_Inches_to_Centimeters).toString());
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius, val_Depth);
@@ -659,7 +659,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueWidth.setText(new DecimalFormat("##.#").format(val_Width*convertion_Feet_to_Meters).toString());
+				txt_ValueWidth.setText(new DecimalFormat("##.#").format(val_Width*convertion_Inches_to_Centimeters).toString());
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius,val_Depth);
@@ -684,7 +684,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueHeight.setText(new DecimalFormat("##.#").format(val_Height*convertion_Feet_to_Meters).toString());
+				txt_ValueHeight.setText(new DecimalFormat("##.#").format(val_Height*convertion_Inches_to_Centimeters).toString());
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius, val_Depth);
@@ -709,7 +709,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueHeight2.setText(new DecimalFormat("##.#").format(val_Height2*convertion_Feet_to_Meters).toString());
+				txt_ValueHeight2.setText(new DecimalFormat("##.#").format(val_Height2*convertion_Inches_to_Centimeters).toString());
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius, val_Depth);
@@ -733,7 +733,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueRadius.setText(new DecimalFormat("##.#").format(val_Radius*convertion_Feet_to_Meters).toString());
+				txt_ValueRadius.setText(new DecimalFormat("##.#").format(val_Radius*convertion_Inches_to_Centimeters).toString());
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius, val_Depth);
@@ -758,7 +758,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueDepth.setText(new DecimalFormat("##.#").format(val_Depth*convertion_Feet_to_Meters).toString());
+				txt_ValueDepth.setText(new DecimalFormat("##.#").format(val_Depth*convertion_Inches_to_Centimeters).toString());
 			}
 			
 			
@@ -816,7 +816,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			
 		}
 		
-		double vol=area * common_factor;
+		double vol=area * convertion_CubicInches_to_Gallons;
 		ActualWaterVolume=vol/convertion_Vol_Gallons;
 		
 		return vol;

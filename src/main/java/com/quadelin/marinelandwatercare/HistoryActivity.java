@@ -30,7 +30,7 @@ public class HistoryActivity extends Activity implements OnClickListener{
 	private DatabaseManager m_dbManager = null;
 	private List<PrescriptionList> pList;
 	private CustomAdapter adapter;
-	private RelativeLayout RL1,RL2;
+	private RelativeLayout lay_NoHistory,lay_HistoryList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +39,8 @@ public class HistoryActivity extends Activity implements OnClickListener{
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 		setContentView(R.layout.history);
 		
-		RL1 = (RelativeLayout)findViewById(R.id.RelativeLayout02_history);
-		RL2 = (RelativeLayout)findViewById(R.id.RelativeLayout03_history);
+		lay_NoHistory = (RelativeLayout)findViewById(R.id.RelativeLayout02_history);
+		lay_HistoryList = (RelativeLayout)findViewById(R.id.RelativeLayout03_history);
 		
 		history_List = (ListView) findViewById(R.id.list);
 		history_List.setLongClickable(true);
@@ -58,19 +58,19 @@ public class HistoryActivity extends Activity implements OnClickListener{
 		m_dbManager.close();
 		// Reversed in place, so click positions index the reversed order, not the database order.
 		Collections.reverse(pList);
-		// RL1 is the empty-state layout and RL2 holds the list. Exactly one of them is visible.
+		// Exactly one of the empty-state layout and the list layout is visible.
 		if (pList.size() > 0) 
 		{
-			RL1.setVisibility(View.GONE);
-			RL2.setVisibility(View.VISIBLE);
+			lay_NoHistory.setVisibility(View.GONE);
+			lay_HistoryList.setVisibility(View.VISIBLE);
 			
 			adapter = new CustomAdapter(this, pList);
 			history_List.setAdapter(adapter);
 		}
 		else
 		{
-			RL2.setVisibility(View.GONE);
-			RL1.setVisibility(View.VISIBLE);
+			lay_HistoryList.setVisibility(View.GONE);
+			lay_NoHistory.setVisibility(View.VISIBLE);
 		}
 
 		history_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -68,7 +68,7 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 			startActivity(i);
 		} else if (v == btn_Email) {
 			
-			String Messege = "<html>" +
+			String message = "<html>" +
 								"<body>" +
 									"<p style='text-align:center;'><b><u>AquaChek&reg; Aquarium Treatment Prescription</u></b></p>" +
 									"<br>" +
@@ -90,7 +90,7 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 					new String[] { "" });
 			email.putExtra(Intent.EXTRA_SUBJECT,"AquaChek\u00ae Aquarium Treatment Prescription.");
 			email.setType("text/html");
-			email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(Messege));
+			email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(message));
 			// This second setType replaces "text/html", so the chooser is offered message/rfc822
 			// handlers with the HTML sent as styled text.
 			email.setType("message/rfc822");

@@ -34,7 +34,7 @@ public class ProductSelectionActivity extends Activity implements
 	private ArrayList<String> list_Products_Names = new ArrayList<String>();
 	private Button btn_StripNext, btn_Help;
 	private TextView txt_SlctStrip;
-	private SegmentedRadioGroup segment_StripSlecetion;
+	private SegmentedRadioGroup segment_StripSelection;
 	private CoverFlow coverFlow;
 	private ImageAdapter coverImageAdapter;
 	private WindowManager wm;
@@ -53,7 +53,7 @@ public class ProductSelectionActivity extends Activity implements
 		txt_SlctStrip = (TextView) findViewById(R.id.txt_SlctStrip);
 		btn_StripNext = (Button) findViewById(R.id.btn_StripNext);
 		btn_Help = (Button) findViewById(R.id.btn_Help_Strip);
-		segment_StripSlecetion = (SegmentedRadioGroup) findViewById(R.id.segmt_StripSelection);
+		segment_StripSelection = (SegmentedRadioGroup) findViewById(R.id.segmt_StripSelection);
 		coverFlow = (CoverFlow) findViewById(R.id.coverflow);
 
 		// With nothing stored, the defaults are fresh water, chlorine type 0 and product 0.
@@ -63,7 +63,7 @@ public class ProductSelectionActivity extends Activity implements
 		SelectedChlorineType = prefs.getInt("ChlorineType", 0);
 		SelectedProduct = prefs.getInt("SelectedProduct", 0);
 
-		segment_StripSlecetion.setOnCheckedChangeListener(this);
+		segment_StripSelection.setOnCheckedChangeListener(this);
 		btn_StripNext.setOnClickListener(this);
 		btn_Help.setOnClickListener(this);
 
@@ -85,7 +85,7 @@ public class ProductSelectionActivity extends Activity implements
 			// The listener is already registered. If this changes the checked button,
 			// onCheckedChanged runs now, rebuilding the lists and writing the prefs before the
 			// lines below rebuild them again.
-			segment_StripSlecetion.check(R.id.button_FreshWater);
+			segment_StripSelection.check(R.id.button_FreshWater);
 
 			list_Products_Images.clear();
 			list_Products_Names.clear();
@@ -104,7 +104,7 @@ public class ProductSelectionActivity extends Activity implements
 
 			HACH_ACAquarium.SelectedStrip = false;
 			SelectedStrip = false;
-			segment_StripSlecetion.check(R.id.button_SaltWater);
+			segment_StripSelection.check(R.id.button_SaltWater);
 
 			list_Products_Images.clear();
 			list_Products_Names.clear();
@@ -169,7 +169,7 @@ public class ProductSelectionActivity extends Activity implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-		if (group == segment_StripSlecetion) {
+		if (group == segment_StripSelection) {
 
 			if (checkedId == R.id.button_FreshWater) {
 

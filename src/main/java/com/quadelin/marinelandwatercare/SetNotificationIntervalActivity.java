@@ -281,7 +281,7 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 			txt_timerepeat_1.setText(HACH_ACAquarium.RepeatedDate_repeatonce +" "+HACH_ACAquarium.RepeatedTime);
 
             // Runs after the day count has been stored by the Done handler.
-            setOneTimeAlarm1(selectedHour, selectedMinute);
+            setRepeatAlarm(selectedHour, selectedMinute);
             HACH_ACAquarium.SelectedHour = selectedHour;
             HACH_ACAquarium.SelectedMinute = selectedMinute;
 
@@ -294,13 +294,13 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 	};
 
 	// Returns the AM/PM marker for the given time, the selected number of days ahead
-	private String getAMPM(int selectedHour2, int selectedMinute2) {
+	private String getAMPM(int selectedHour, int selectedMinute) {
 
 		String am_pm = "";
 		Calendar datetime = Calendar.getInstance();
 		datetime.add(Calendar.DATE, HACH_ACAquarium.SelectedDays);
-		datetime.set(Calendar.HOUR_OF_DAY, selectedHour2);
-		datetime.set(Calendar.MINUTE, selectedMinute2);
+		datetime.set(Calendar.HOUR_OF_DAY, selectedHour);
+		datetime.set(Calendar.MINUTE, selectedMinute);
 
 		if (datetime.get(Calendar.AM_PM) == Calendar.AM)
 			am_pm = "AM";
@@ -358,7 +358,7 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
                               alertbox("Improper Date Selection", "Past Date is Selected Please Select proper Date ");
                         }
                         else {
-                            textView.setText(getSOAPDateString(dateSelected).toString());
+                            textView.setText(getDateTimeString(dateSelected).toString());
 
                             if (txt_onedate_1.getText().length() == 0) {
                                 Toast.makeText(SetNotificationIntervalActivity.this, "Set Reminder", Toast.LENGTH_LONG).show();
@@ -369,7 +369,7 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
                                 setOneTimeAlarm(rDate);
                                 // Kept so that onCreate and onCheckedChanged can show it again
                                 // while the process lives.
-                                HACH_ACAquarium.LatestOnceAlarm = getSOAPDateString(dateSelected).toString();
+                                HACH_ACAquarium.LatestOnceAlarm = getDateTimeString(dateSelected).toString();
                             }
                         }
 					}
@@ -385,7 +385,7 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 	/**
 	 * The 12-hour clock with an AM/PM marker uses the default locale's month names.
 	 */
-	private static Object getSOAPDateString(final Date itemValue) {
+	private static Object getDateTimeString(final Date itemValue) {
 		final String lFormatTemplate = "MMM-dd-yyyy hh:mm aa";
 		final DateFormat lDateFormat = new SimpleDateFormat(lFormatTemplate);
 		final String lDate = lDateFormat.format(itemValue);
@@ -433,7 +433,7 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
      * at 14:30. SelectedDays must be set before this runs, which the Done handler in
      * alertboxWithListView does.
      */
-    public void setOneTimeAlarm1(int selectedHour, int selectedMinute) {
+    public void setRepeatAlarm(int selectedHour, int selectedMinute) {
         // Creating intent to TimeAlarm
         Intent intent = new Intent(this, TimeAlarm.class);
 
@@ -473,11 +473,11 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 		CharSequence contentText = "Reminder to performe test for the AquaEZ product "+spn_SelectProduct.getSelectedItem().toString();
 		Intent notificationIntent = new Intent(this, AquaChekAqauriumActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-		final int HELLO_ID = 1;
+		final int NOTIFICATION_ID = 1;
 		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.marineland_icon_small)
 				.setTicker(tickerText).setWhen(when).setContentTitle(contentTitle)
 				.setContentText(contentText).setContentIntent(contentIntent).getNotification();
-		mNotificationManager.notify(HELLO_ID, notification);
+		mNotificationManager.notify(NOTIFICATION_ID, notification);
 
 	}
 
@@ -527,7 +527,7 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 									txt_dayrepeat_1.setText(String.format(" %s Day(s)",digitList[selectedItem]));
 							// These fields must be set before showDialog. The time listener builds
 							// its labels from RepeatedDay_repeatonce and RepeatedDate_repeatonce,
-							// and setOneTimeAlarm1 reads SelectedDays. The list position is
+							// and setRepeatAlarm reads SelectedDays. The list position is
 							// zero-based, so the third row gives "3" and SelectedDays 3.
 							HACH_ACAquarium.RepeatedDay_repeatonce = String.format(" %s Day(s)", digitList[selectedItem]);
 							HACH_ACAquarium.SelectedDays = Integer.parseInt(digitList[selectedItem].toString());
@@ -552,20 +552,20 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 	 * Stores the date that many days ahead in MMM-dd-yyyy form. The time listener then appends the
 	 * chosen time to it.
 	 */
-	private void getDateforSelectedDay(String digitList) {
+	private void getDateforSelectedDay(String days) {
 
 		Calendar c = Calendar.getInstance();
 		// English month names, the only ones new Date(String) reads back below.
 		SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy", Locale.US);
-		c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(digitList));
+		c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(days));
 		String dt =sdf.format(c.getTime());
 
 		System.out.println("HACH_ACAquarium.RepeatedTime" + HACH_ACAquarium.RepeatedTime + dt);
-        txt_timerepeat_1.setText(getSOAPDateStringForRepeat(new Date(dt)).toString());
-        HACH_ACAquarium.RepeatedDate_repeatonce = getSOAPDateStringForRepeat(new Date(dt)).toString();
+        txt_timerepeat_1.setText(getDateString(new Date(dt)).toString());
+        HACH_ACAquarium.RepeatedDate_repeatonce = getDateString(new Date(dt)).toString();
 	}
 
-	private static Object getSOAPDateStringForRepeat(final Date itemValue) {
+	private static Object getDateString(final Date itemValue) {
 		final String lFormatTemplate = "MMM-dd-yyyy";
 		final DateFormat lDateFormat = new SimpleDateFormat(lFormatTemplate);
 		final String lDate = lDateFormat.format(itemValue);
