@@ -55,7 +55,6 @@ public class AquariumProductDetailsActivity extends Activity implements OnClickL
     		// The shared list is filled only when it is empty, and then kept for the life of the
     		// process. SelectedProduct must be a valid index into it.
     		if (HACH_ACAquarium.productsList.size() == 0) {
-    			HACH_ACAquarium.productsList.clear();
 			if (SelectedStrip) {
 				for (int i = 0; i < Hach_AquaChekAquarium.product_StripNames_FreshWater.length; i++)
 					HACH_ACAquarium.productsList
@@ -75,17 +74,16 @@ public class AquariumProductDetailsActivity extends Activity implements OnClickL
 	 	else
 	 		test_SelStrip.setText(Hach_AquaChekAquarium.strips[1]);
 	 	
-	 	String total_Volume_noDimension = total_Volume;
-	 	System.out.println("total_Volume"+total_Volume_noDimension);
+	 	System.out.println("total_Volume"+total_Volume);
 	 	// Volumes containing "US Gal" are taken as gallons. Anything else is read as liters and
 	 	// divided by 3.78541, so total_Volume is always in gallons. Commas are stripped first, so
 	 	// "1,000 US Gal" gives 1000 and "378.541 Liters" gives 100. The "00000 gallons" default
 	 	// gives 0.
 	 	if(total_Volume.contains("US Gal"))
-	 		HACH_ACAquarium.total_Volume=Double.parseDouble(total_Volume_noDimension.replace("Liters","").replace("US Gal","").replace(",",""));
+	 		HACH_ACAquarium.total_Volume=Double.parseDouble(total_Volume.replace("Liters","").replace("US Gal","").replace(",",""));
 	 	else
 	 	{
-	 		HACH_ACAquarium.total_Volume=Double.parseDouble(total_Volume_noDimension.replace("Liters","").replace("US Gal","").replace("gallons","").replace(",",""))/convertion_Vol_Gallons_to_LitersForVolume;
+	 		HACH_ACAquarium.total_Volume=Double.parseDouble(total_Volume.replace("Liters","").replace("US Gal","").replace("gallons","").replace(",",""))/convertion_Vol_Gallons_to_LitersForVolume;
 	 	}
 	 	test_CondShape.setText(SelectedAquarium);
 	 	test_Volume.setText(total_Volume);

@@ -341,7 +341,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 						if(edt_Volume.getText().toString().trim().length()!=0 && !edt_Volume.getText().toString().trim().equals("."))
 						{
 							double volume=Double.parseDouble(edt_Volume.getText().toString().trim());
-							edt_Volume.setText(new DecimalFormat("######").format(volume/convertion_Vol_Gallons_to_Liters).toString());
+							edt_Volume.setText(new DecimalFormat("######").format(volume/convertion_Vol_Gallons_to_Liters));
 						}
 					}
 					else 
@@ -367,7 +367,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 						
 						// The volume is already in gallons, so it is shown unconverted. Whole
 						// numbers only, as in setVolume.
-						txt_Volume.setText(new DecimalFormat("#,###,###,###").format(Volume).toString());
+						txt_Volume.setText(new DecimalFormat("#,###,###,###").format(Volume));
 						
 					}
 					txt_AquariumDimentions.setText("Choose Dimensions(in inches)");
@@ -384,7 +384,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 						{
 							double volume=Double.parseDouble(edt_Volume.getText().toString().trim());
 							double finalvolume=volume*convertion_Vol_Gallons_to_Liters;
-							edt_Volume.setText(new DecimalFormat("#######").format(finalvolume).toString());
+							edt_Volume.setText(new DecimalFormat("#######").format(finalvolume));
 						}
 						
 					}
@@ -403,20 +403,20 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 						
 						// Metric labels are progress × 2.542 with one decimal, but the volume
 						// below still comes from the raw progress.
-						txt_ValueLength.setText(new DecimalFormat("##.#").format(val_Length*convertion_Inches_to_Centimeters).toString());
-						txt_ValueLength2.setText(new DecimalFormat("##.#").format(val_Length2*convertion_Inches_to_Centimeters).toString());
-						txt_ValueWidth.setText(new DecimalFormat("##.#").format(val_Width*convertion_Inches_to_Centimeters).toString());
-						txt_ValueHeight.setText(new DecimalFormat("##.#").format(val_Height*convertion_Inches_to_Centimeters).toString());
-						txt_ValueHeight2.setText(new DecimalFormat("##.#").format(val_Height2*convertion_Inches_to_Centimeters).toString());
+						txt_ValueLength.setText(new DecimalFormat("##.#").format(val_Length*convertion_Inches_to_Centimeters));
+						txt_ValueLength2.setText(new DecimalFormat("##.#").format(val_Length2*convertion_Inches_to_Centimeters));
+						txt_ValueWidth.setText(new DecimalFormat("##.#").format(val_Width*convertion_Inches_to_Centimeters));
+						txt_ValueHeight.setText(new DecimalFormat("##.#").format(val_Height*convertion_Inches_to_Centimeters));
+						txt_ValueHeight2.setText(new DecimalFormat("##.#").format(val_Height2*convertion_Inches_to_Centimeters));
 						
-						txt_ValueRadius.setText(new DecimalFormat("##.#").format(val_Radius*convertion_Inches_to_Centimeters).toString());
-						txt_ValueDepth.setText(new DecimalFormat("##.#").format(val_Depth*convertion_Inches_to_Centimeters).toString());
+						txt_ValueRadius.setText(new DecimalFormat("##.#").format(val_Radius*convertion_Inches_to_Centimeters));
+						txt_ValueDepth.setText(new DecimalFormat("##.#").format(val_Depth*convertion_Inches_to_Centimeters));
 		
 						
 		
 						double Volume = getVolume(val_Length, val_Length2, val_Width, val_Height, val_Height2, val_Radius, val_Depth);
 						double finalVolume=Volume*convertion_Vol_Gallons_to_Liters;
-						txt_Volume.setText(new DecimalFormat("#,###,###,###").format(finalVolume).toString());
+						txt_Volume.setText(new DecimalFormat("#,###,###,###").format(finalVolume));
 						
 					}
 					
@@ -494,7 +494,6 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 				editPref.commit();
 				
 				Intent i = new Intent();
-				i.getAction();
 				i.setClass(this, AquariumProductDetailsActivity.class);
 				// CLEAR_TOP together with finish() leaves this screen off the back stack once a
 				// volume is accepted.
@@ -542,8 +541,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 				sek_Depth.setEnabled(true);
 				sek_Height2.setEnabled(true);
 		
-				AnimationUtils animations = new AnimationUtils();
-				volumeSwitcher.setAnimation(animations.makeInAnimation(getApplicationContext(), true));
+				volumeSwitcher.setAnimation(AnimationUtils.makeInAnimation(getApplicationContext(), true));
 				
 				// The switcher is assumed to show the volume label as its first child and
 				// edt_Volume as its second. showPrevious and showNext rely on that order.
@@ -567,8 +565,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 				sek_Radius.setEnabled(false);
 				sek_Depth.setEnabled(false);
 				
-				AnimationUtils animations = new AnimationUtils();
-				volumeSwitcher.setAnimation(animations.makeInAnimation(getApplicationContext(), true));
+				volumeSwitcher.setAnimation(AnimationUtils.makeInAnimation(getApplicationContext(), true));
 				volumeSwitcher.showNext();
 				edt_Volume.requestFocus();
 				
@@ -609,7 +606,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			{
 				// In metric mode only this slider's label is redrawn. The other labels keep
 				// whatever text they had last.
-				txt_ValueLength.setText(new DecimalFormat("##.#").format(val_Length*convertion_Inches_to_Centimeters).toString());
+				txt_ValueLength.setText(new DecimalFormat("##.#").format(val_Length*convertion_Inches_to_Centimeters));
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius, val_Depth);
@@ -634,7 +631,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueLength2.setText(new DecimalFormat("##.#").format(val_Length2*convertion_Inches_to_Centimeters).toString());
+				txt_ValueLength2.setText(new DecimalFormat("##.#").format(val_Length2*convertion_Inches_to_Centimeters));
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius, val_Depth);
@@ -659,7 +656,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueWidth.setText(new DecimalFormat("##.#").format(val_Width*convertion_Inches_to_Centimeters).toString());
+				txt_ValueWidth.setText(new DecimalFormat("##.#").format(val_Width*convertion_Inches_to_Centimeters));
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius,val_Depth);
@@ -684,7 +681,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueHeight.setText(new DecimalFormat("##.#").format(val_Height*convertion_Inches_to_Centimeters).toString());
+				txt_ValueHeight.setText(new DecimalFormat("##.#").format(val_Height*convertion_Inches_to_Centimeters));
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius, val_Depth);
@@ -709,7 +706,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueHeight2.setText(new DecimalFormat("##.#").format(val_Height2*convertion_Inches_to_Centimeters).toString());
+				txt_ValueHeight2.setText(new DecimalFormat("##.#").format(val_Height2*convertion_Inches_to_Centimeters));
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius, val_Depth);
@@ -733,7 +730,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueRadius.setText(new DecimalFormat("##.#").format(val_Radius*convertion_Inches_to_Centimeters).toString());
+				txt_ValueRadius.setText(new DecimalFormat("##.#").format(val_Radius*convertion_Inches_to_Centimeters));
 			}
 			
 			double Volume = getVolume(val_Length,val_Length2, val_Width, val_Height,val_Height2, val_Radius, val_Depth);
@@ -758,7 +755,7 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 			}
 			else
 			{
-				txt_ValueDepth.setText(new DecimalFormat("##.#").format(val_Depth*convertion_Inches_to_Centimeters).toString());
+				txt_ValueDepth.setText(new DecimalFormat("##.#").format(val_Depth*convertion_Inches_to_Centimeters));
 			}
 			
 			
@@ -831,12 +828,12 @@ public class AquariumSelectionActivity extends Activity implements RadioGroup.On
 	{
 		if(UnitsMode)
 		{
-			txt_Volume.setText(new DecimalFormat("#,###,###,###").format(Volume).toString());
+			txt_Volume.setText(new DecimalFormat("#,###,###,###").format(Volume));
 		}
 		else
 		{
-			double finalVolume=Volume*(double)convertion_Vol_Gallons_to_Liters;
-			txt_Volume.setText(new DecimalFormat("#,###,###,###").format(finalVolume).toString());
+			double finalVolume=Volume*convertion_Vol_Gallons_to_Liters;
+			txt_Volume.setText(new DecimalFormat("#,###,###,###").format(finalVolume));
 		}
 		
 	}

@@ -82,7 +82,7 @@ public class GeneratePrintPDFReport extends AsyncTask<String, String, String> {
 			// example, 595 pt page width minus 76 pt of margins is 519 pt, so a 1038-pixel-wide
 			// image gives 50.
 			float scaler = ((document.getPageSize().getWidth()
-					- document.leftMargin() - document.rightMargin() - 0) / image
+					- document.leftMargin() - document.rightMargin()) / image
 					.getWidth()) * 100;
 			image.scalePercent(scaler);
 			image.setBackgroundColor(Color.WHITE);

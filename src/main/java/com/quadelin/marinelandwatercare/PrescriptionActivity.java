@@ -202,7 +202,6 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 		} else if (v == btn_Home) {
 
 				Intent i = new Intent();
-				i.getAction();
 				i.setClass(this, AquariumProductDetailsActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);

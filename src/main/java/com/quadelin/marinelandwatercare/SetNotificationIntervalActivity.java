@@ -358,7 +358,7 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
                               alertbox("Improper Date Selection", "Past Date is Selected Please Select proper Date ");
                         }
                         else {
-                            textView.setText(getDateTimeString(dateSelected).toString());
+                            textView.setText(getDateTimeString(dateSelected));
 
                             if (txt_onedate_1.getText().length() == 0) {
                                 Toast.makeText(SetNotificationIntervalActivity.this, "Set Reminder", Toast.LENGTH_LONG).show();
@@ -369,7 +369,7 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
                                 setOneTimeAlarm(rDate);
                                 // Kept so that onCreate and onCheckedChanged can show it again
                                 // while the process lives.
-                                HACH_ACAquarium.LatestOnceAlarm = getDateTimeString(dateSelected).toString();
+                                HACH_ACAquarium.LatestOnceAlarm = getDateTimeString(dateSelected);
                             }
                         }
 					}
@@ -385,11 +385,8 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 	/**
 	 * The 12-hour clock with an AM/PM marker uses the default locale's month names.
 	 */
-	private static Object getDateTimeString(final Date itemValue) {
-		final String lFormatTemplate = "MMM-dd-yyyy hh:mm aa";
-		final DateFormat lDateFormat = new SimpleDateFormat(lFormatTemplate);
-		final String lDate = lDateFormat.format(itemValue);
-		return lDate;
+	private static String getDateTimeString(final Date itemValue) {
+		return new SimpleDateFormat("MMM-dd-yyyy hh:mm aa").format(itemValue);
 	}
 
 	protected void alertbox(String title, String mymessage) {
@@ -561,15 +558,12 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 		String dt =sdf.format(c.getTime());
 
 		System.out.println("HACH_ACAquarium.RepeatedTime" + HACH_ACAquarium.RepeatedTime + dt);
-        txt_timerepeat_1.setText(getDateString(new Date(dt)).toString());
-        HACH_ACAquarium.RepeatedDate_repeatonce = getDateString(new Date(dt)).toString();
+        txt_timerepeat_1.setText(getDateString(new Date(dt)));
+        HACH_ACAquarium.RepeatedDate_repeatonce = getDateString(new Date(dt));
 	}
 
-	private static Object getDateString(final Date itemValue) {
-		final String lFormatTemplate = "MMM-dd-yyyy";
-		final DateFormat lDateFormat = new SimpleDateFormat(lFormatTemplate);
-		final String lDate = lDateFormat.format(itemValue);
-		return lDate;
+	private static String getDateString(final Date itemValue) {
+		return new SimpleDateFormat("MMM-dd-yyyy").format(itemValue);
 	}
 
 	/**

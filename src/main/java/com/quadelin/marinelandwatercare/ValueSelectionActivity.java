@@ -141,7 +141,6 @@ public class ValueSelectionActivity extends Activity implements RadioGroup.OnChe
 		// kept as it is. SelectedProduct must be a valid index into whichever list is present.
 		if(HACH_ACAquarium.productsList.size() == 0)
 		{
-			HACH_ACAquarium.productsList.clear();
 			if(SelectedStrip)
 			{
 				HACH_ACAquarium.StripType = true;

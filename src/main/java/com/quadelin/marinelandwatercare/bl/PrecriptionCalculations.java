@@ -11,16 +11,14 @@ public class PrecriptionCalculations {
 	 */
 	public static double getDCIDIdealRange(double IdealAverage,
 			double PoolValue) {
-		double dcid = Math.abs(IdealAverage - PoolValue);
-		return dcid;
+		return Math.abs(IdealAverage - PoolValue);
 	}
 
 	public static double getDCID(double IdealMin, double IdealMax,
 			double PoolValue) {
 		// The target is the midpoint: 6.8 and 7.8 give 7.3, so a reading of 6.5 yields 0.8.
 		double IdealAverage = (IdealMin + IdealMax) / 2;
-		double dcid = Math.abs(IdealAverage - PoolValue);
-		return dcid;
+		return Math.abs(IdealAverage - PoolValue);
 	}
 
 	/**
