@@ -123,7 +123,7 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 		txt_onedate_1 = (TextView) findViewById(R.id.txt_onedate_1);
 
 		SharedPreferences settings = getSharedPreferences("com.hach.aquaez",
-                0);
+                MODE_PRIVATE);
 		boolean silent = settings.getBoolean("AppState", false);
 
 		String currentDateTimeString = DateFormat.getDateTimeInstance().format(

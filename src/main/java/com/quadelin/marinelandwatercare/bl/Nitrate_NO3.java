@@ -33,9 +33,9 @@ public class Nitrate_NO3
 		obtained_NI=valNI;
 		obtained_NI_Value=Integer.parseInt(valNI);
 		
-		NI_MinMax = 40;
-		NI_IdealMin = 0; 
-		NI_IdealMax = 40;
+		NI_MinMax = TestStandradValues.NI_MinMax;
+		NI_IdealMin = TestStandradValues.NI_IdealMin;
+		NI_IdealMax = TestStandradValues.NI_IdealMax;
 
 		// calculate Result and return Result
 		

@@ -29,9 +29,9 @@ public class Nitrite_NO2
 		obtained_NI2=valNI2;
 		obtained_NI2_Value=Double.parseDouble(valNI2);
 		
-		NI2_MinMax = 0.5; 
-		NI2_IdealMax = 0.5; 
-		NI2_IdealMin = 0.00; 
+		NI2_MinMax = TestStandradValues.NI2_MinMax;
+		NI2_IdealMax = TestStandradValues.NI2_IdealMax;
+		NI2_IdealMin = TestStandradValues.NI2_IdealMin;
 		
 		// the high-range branch raises the shared dose; start each call from the normal dose
 		DirectedAmount=5;

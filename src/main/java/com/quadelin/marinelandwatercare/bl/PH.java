@@ -30,11 +30,11 @@ private String ShockTreatment;
 			obtained_PH=valPH;
 			obtained_PH_Value=Double.parseDouble(valPH);
 							
-			PH_IdealMin= 6.8;
+			PH_IdealMin= TestStandradValues.pH_IdealMin;
 			// PH_Min is set equal to PH_IdealMin here, so there is no band between them.
 			// TestStandradValues keeps 6.5 for pH_Min instead.
 			PH_Min= 6.8;
-			PH_IdealMax= 7.8;
+			PH_IdealMax= TestStandradValues.pH_IdealMax;
 			
 			// Constant values End
 			RateValue= PrecriptionCalculations.getRateValue_Direct(DirectedAmount, refVolume);

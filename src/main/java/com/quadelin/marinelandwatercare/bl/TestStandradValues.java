@@ -1,8 +1,8 @@
 package com.quadelin.marinelandwatercare.bl;
 
 /**
- * Reference limits for the aquarium tests. PH, Nitrite_NO2 and Nitrate_NO3 set their own limits
- * locally and do not read these.
+ * Reference limits for the aquarium tests, from which the bl classes take their ideal ranges. PH
+ * does not use pH_Min: its lower limit is 6.8, its ideal minimum.
  */
 public class TestStandradValues 
 {

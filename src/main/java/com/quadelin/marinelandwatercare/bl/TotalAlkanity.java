@@ -33,7 +33,7 @@ public class TotalAlkanity {
 		// Integer.parseInt throw NumberFormatException.
 		obtained_TA_Value = Integer.parseInt(valTA);
 		// The bound is inclusive, so a reading of exactly 80 counts as OK.
-		TA_IdealMin = 80; // minimum acceptable Total Alkalinity in ppm
+		TA_IdealMin = TestStandradValues.TA_Min; // minimum acceptable Total Alkalinity in ppm
 		// --------------------------------------------------
 
 		// this calculations are directly taken from the

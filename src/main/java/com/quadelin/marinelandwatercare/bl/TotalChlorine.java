@@ -31,7 +31,7 @@ public class TotalChlorine {
 		// Decimals are accepted here. Non-numeric or empty input makes Double.parseDouble throw
 		// NumberFormatException.
 		obtained_TC_Value = Double.parseDouble(valTC);
-		TC_IdealMin = 0;
+		TC_IdealMin = TestStandradValues.TC_IdealMin;
 
 		// --------------------------------------------------
 

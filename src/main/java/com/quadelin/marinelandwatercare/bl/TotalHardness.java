@@ -25,8 +25,8 @@ public class TotalHardness {
 
 		// These bounds must be set before the helper methods run, because every message reads
 		// them.
-		TH_IdealMax = 150;
-		TH_IdealMin = 50;
+		TH_IdealMax = TestStandradValues.TH_IdealMax;
+		TH_IdealMin = TestStandradValues.TH_IdealMin;
 
 		// Both bounds are inclusive, so 50 and 150 are OK, 49 is LOW and 151 is HIGH. The three
 		// branches cover every int.
