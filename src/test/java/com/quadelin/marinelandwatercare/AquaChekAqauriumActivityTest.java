@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 1: the app started from its launcher entry routes by AppStatus after the 3 s splash.
+ * The app started from its launcher entry routes by AppStatus after the 3 s splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AquaChekAqauriumActivityTest {

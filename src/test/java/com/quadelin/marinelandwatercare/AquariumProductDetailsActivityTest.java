@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the summary opened from the launcher shows the saved choices and its buttons open their screens. */
+/** The summary opened from the launcher shows the saved choices and its buttons open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AquariumProductDetailsActivityTest {
 

@@ -31,7 +31,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the tank screen opened by product selection's Next saves the slider or typed volume the summary shows. */
+/** The tank screen opened by product selection's Next saves the slider or typed volume the summary shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AquariumSelectionActivityTest {
 

@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 2: the welcome page's first-run Close and the help pages the screens open.
+ * The welcome page's first-run Close and the help pages the screens open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpContentActivityTest {

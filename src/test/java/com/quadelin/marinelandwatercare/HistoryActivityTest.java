@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.TimeZone;
 
 /**
- * Job 9 and a saved report's Email and Print (jobs 10, 11): History lists saved reports newest first.
+ * History lists saved reports newest first, and a saved report is mailed and printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Jobs 8, 10 and 11 on the prescription screen: Save (ten reports at most), Email and Print.
+ * The prescription screen's Save (ten reports at most), Email and Print.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionActivityTest {

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 7's rules in bl/: the verdict of each pad at its bounds and the doses scaled by total_Volume.
+ * The rules in bl/: the verdict of each pad at its bounds and the doses scaled by total_Volume.
  */
 public class PrescriptionRulesTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 3: the water type and product chosen on the product selection screen, opened as the app opens it.
+ * The water type and product chosen on the product selection screen, opened as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductSelectionActivityTest {

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 12 and 13: reminders set from the product details summary schedule TimeAlarm, whose notification opens the app. */
+/** Reminders set from the product details summary schedule TimeAlarm, whose notification opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SetNotificationIntervalActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Jobs 6 and 7: readings entered by pad or by hand on ValueSelectionActivity become the prescription.
+ * Readings entered by pad or by hand on ValueSelectionActivity become the prescription.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValueSelectionActivityTest {
