@@ -122,10 +122,6 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 		lbl_onedate_1 = (TextView) findViewById(R.id.lbl_onedate_1);
 		txt_onedate_1 = (TextView) findViewById(R.id.txt_onedate_1);
 
-		SharedPreferences settings = getSharedPreferences("com.hach.aquaez",
-                MODE_PRIVATE);
-		boolean silent = settings.getBoolean("AppState", false);
-
 		String currentDateTimeString = DateFormat.getDateTimeInstance().format(
                 new Date());
 
