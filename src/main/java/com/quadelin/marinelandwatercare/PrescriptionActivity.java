@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * PrescriptionActivity is to show the treatment prescription, it also have many functionalities to save, share and print the file.
@@ -210,8 +209,6 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 				if(HACH_ACAquarium.RepeatMode){	
 
 					final Calendar c = Calendar.getInstance();
-					// English month names, the only ones new Date(String) reads back below.
-					SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy hh:mm aa", Locale.US);
 					
 					//Add Days
 					c.add(Calendar.DAY_OF_MONTH, HACH_ACAquarium.SelectedDays);
@@ -220,15 +217,10 @@ public class PrescriptionActivity extends Activity implements View.OnClickListen
 					
 					c.set(Calendar.HOUR_OF_DAY, HACH_ACAquarium.SelectedHour);
 					c.set(Calendar.MINUTE, HACH_ACAquarium.SelectedMinute);
-					String dt = sdf.format(c.getTime());
-					
-					System.out.println("dt"+dt);
-
-					
-					// The string holds the date and the chosen time, so the parsed time is that
-					// minute in local time.
-					long rDate = new Date(dt).getTime();
-					setOneTimeAlarm(rDate);
+					// The alarm is on that minute, its seconds cleared.
+					c.set(Calendar.SECOND, 0);
+					c.set(Calendar.MILLISECOND, 0);
+					setOneTimeAlarm(c.getTimeInMillis());
 					
 				}
 

@@ -35,7 +35,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Screen for choosing a reminder, either repeating after a number of days at a set time or once at
@@ -548,14 +547,12 @@ public class SetNotificationIntervalActivity extends Activity implements RadioGr
 	private void getDateforSelectedDay(String days) {
 
 		Calendar c = Calendar.getInstance();
-		// English month names, the only ones new Date(String) reads back below.
-		SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy", Locale.US);
 		c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(days));
-		String dt =sdf.format(c.getTime());
+		String dt = getDateString(c.getTime());
 
 		System.out.println("HACH_ACAquarium.RepeatedTime" + HACH_ACAquarium.RepeatedTime + dt);
-        txt_timerepeat_1.setText(getDateString(new Date(dt)));
-        HACH_ACAquarium.RepeatedDate_repeatonce = getDateString(new Date(dt));
+        txt_timerepeat_1.setText(dt);
+        HACH_ACAquarium.RepeatedDate_repeatonce = dt;
 	}
 
 	private static String getDateString(final Date itemValue) {
